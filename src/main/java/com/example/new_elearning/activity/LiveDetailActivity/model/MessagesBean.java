@@ -9,7 +9,6 @@ import org.greenrobot.greendao.annotation.Id;
 @Entity
 public class MessagesBean {
 
-    @Id(autoincrement = true)
     private Long rootCommentId=0L;
     private String borderColor;
     private boolean isBarrage;
@@ -23,6 +22,8 @@ public class MessagesBean {
     private String imageUrl;
     private String name;
     private Long replyTo;
+    // Every reply of one thread shares its rootCommentId, so rows are keyed by commentId.
+    @Id(autoincrement = true)
     private Long commentId;
     private String fontSize;
     private String fontColor;
