@@ -39,8 +39,12 @@ public class FancyButton extends LinearLayout {
         textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-            CharSequence text = a.getText(0);
+            // Ids in ascending order, as obtainStyledAttributes requires.
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor, android.R.attr.text});
+            if (a.hasValue(0)) {
+                textView.setTextColor(a.getColorStateList(0));
+            }
+            CharSequence text = a.getText(1);
             a.recycle();
             if (text != null) {
                 textView.setText(text);

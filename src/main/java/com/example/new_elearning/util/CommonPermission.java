@@ -32,19 +32,18 @@ public class CommonPermission {
     }
 
     /**
-     * Only the first call uses the activity argument. Later calls return the instance bound to
-     * that first activity and ignore the argument.
+     * Reuses the instance while the same activity asks; another activity gets a new instance, so
+     * popups and requests never go to a screen that is already gone.
      */
     public static CommonPermission getInstance(FragmentActivity mContext) {
-        if (mSreenManager == null) {
+        if (mSreenManager == null || mSreenManager.mContext != mContext) {
             mSreenManager = new CommonPermission(mContext);
         }
         return mSreenManager;
     }
 
     /**
-     * RxPermissions is built once, from the first activity passed, and reused after that even if a
-     * different activity is passed.
+     * RxPermissions is built once per instance, from the instance's activity.
      */
     public RxPermissions getRxPermissions(FragmentActivity mContext) {
         if (RxDataTool.isEmpty(rxPermissions)) {
