@@ -118,6 +118,11 @@ public class LiveServer {
         hub.publish("/lives/" + liveId + "/status", gson.toJson(statusBean), "application/json;charset=UTF-8");
     }
 
+    /** How many socket subscriptions the destination (e.g. /lives/1/status) has now. */
+    public int subscribers(String topic) {
+        return hub.subscribers(topic);
+    }
+
     public void shutdown() {
         hub.shutdown();
         try {

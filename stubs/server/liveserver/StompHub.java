@@ -53,6 +53,19 @@ public class StompHub {
         }
     }
 
+    /** How many subscriptions of connected sockets topic has now (for the start and the tests). */
+    public synchronized int subscribers(String topic) {
+        int count = 0;
+        for (Session session : sessions) {
+            for (String destination : session.subscriptions.values()) {
+                if (session.connected && topic.equals(normalize(destination))) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
     /** Stops the heart-beats and closes every socket. */
     public synchronized void shutdown() {
         heartBeats.shutdownNow();

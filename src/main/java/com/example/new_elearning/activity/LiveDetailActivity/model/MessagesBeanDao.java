@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 /**
  * DAO for table "MESSAGES_BEAN".
@@ -158,80 +159,7 @@ public class MessagesBeanDao extends AbstractDao<MessagesBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, MessagesBean entity) {
-        stmt.clearBindings();
-
-        Long rootCommentId = entity.getRootCommentId();
-        if (rootCommentId != null) {
-            stmt.bindLong(1, rootCommentId);
-        }
-
-        String borderColor = entity.getBorderColor();
-        if (borderColor != null) {
-            stmt.bindString(2, borderColor);
-        }
-        stmt.bindLong(3, entity.getIsBarrage() ? 1L: 0L);
-
-        Long likeCount = entity.getLikeCount();
-        if (likeCount != null) {
-            stmt.bindLong(4, likeCount);
-        }
-
-        Long liveId = entity.getLiveId();
-        if (liveId != null) {
-            stmt.bindLong(5, liveId);
-        }
-        stmt.bindLong(6, entity.getIsLike() ? 1L: 0L);
-
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(7, content);
-        }
-
-        String createTime = entity.getCreateTime();
-        if (createTime != null) {
-            stmt.bindString(8, createTime);
-        }
-        stmt.bindLong(9, entity.getIsTop() ? 1L: 0L);
-
-        String replyName = entity.getReplyName();
-        if (replyName != null) {
-            stmt.bindString(10, replyName);
-        }
-
-        String imageUrl = entity.getImageUrl();
-        if (imageUrl != null) {
-            stmt.bindString(11, imageUrl);
-        }
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(12, name);
-        }
-
-        Long replyTo = entity.getReplyTo();
-        if (replyTo != null) {
-            stmt.bindLong(13, replyTo);
-        }
-
-        Long commentId = entity.getCommentId();
-        if (commentId != null) {
-            stmt.bindLong(14, commentId);
-        }
-
-        String fontSize = entity.getFontSize();
-        if (fontSize != null) {
-            stmt.bindString(15, fontSize);
-        }
-
-        String fontColor = entity.getFontColor();
-        if (fontColor != null) {
-            stmt.bindString(16, fontColor);
-        }
-
-        String account = entity.getAccount();
-        if (account != null) {
-            stmt.bindString(17, account);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
