@@ -23,63 +23,31 @@ public class AlivcLivePushConfig {
         mediaProjectionPermissionResultData = data;
     }
 
-    public static Intent getMediaProjectionPermissionResultData() {
-        return mediaProjectionPermissionResultData;
-    }
-
     public void setExtraInfo(String extraInfo) {
         this.extraInfo = extraInfo;
-    }
-
-    public String getExtraInfo() {
-        return extraInfo;
     }
 
     public void setPreviewOrientation(AlivcPreviewOrientationEnum previewOrientation) {
         this.previewOrientation = previewOrientation;
     }
 
-    public AlivcPreviewOrientationEnum getPreviewOrientation() {
-        return previewOrientation;
-    }
-
     public void setPreviewDisplayMode(AlivcPreviewDisplayMode previewDisplayMode) {
         this.previewDisplayMode = previewDisplayMode;
-    }
-
-    public AlivcPreviewDisplayMode getPreviewDisplayMode() {
-        return previewDisplayMode;
     }
 
     public void setResolution(AlivcResolutionEnum resolution) {
         this.resolution = resolution;
     }
 
-    public AlivcResolutionEnum getResolution() {
-        return resolution;
-    }
-
     public void setEnableBitrateControl(boolean enableBitrateControl) {
         this.enableBitrateControl = enableBitrateControl;
-    }
-
-    public boolean isEnableBitrateControl() {
-        return enableBitrateControl;
     }
 
     public void setNetworkPoorPushImage(String networkPoorPushImage) {
         this.networkPoorPushImage = networkPoorPushImage;
     }
 
-    public String getNetworkPoorPushImage() {
-        return networkPoorPushImage;
-    }
-
     public void setPausePushImage(String pausePushImage) {
         this.pausePushImage = pausePushImage;
-    }
-
-    public String getPausePushImage() {
-        return pausePushImage;
     }
 }

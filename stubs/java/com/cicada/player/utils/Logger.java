@@ -1,6 +1,5 @@
 /* Stand-in for the Aliyun player's Logger (com.cicada.player.utils, not served by any registry):
- * the player's log settings. It keeps them (isConsoleLogEnabled, getLogLevel are the stand-in's
- * own getters); the player stand-in writes no log. */
+ * the player's log settings. The player stand-in writes no log, so they are accepted and unused. */
 package com.cicada.player.utils;
 
 import android.content.Context;
@@ -8,41 +7,21 @@ import android.content.Context;
 public class Logger {
 
     public enum LogLevel {
-        AF_LOG_LEVEL_NONE,
-        AF_LOG_LEVEL_ERROR,
-        AF_LOG_LEVEL_INFO,
-        AF_LOG_LEVEL_DEBUG,
         AF_LOG_LEVEL_TRACE
     }
 
-    private static Logger instance;
-
-    private boolean consoleLogEnabled;
-    private LogLevel logLevel = LogLevel.AF_LOG_LEVEL_INFO;
+    private static final Logger INSTANCE = new Logger();
 
     private Logger() {
     }
 
-    public static synchronized Logger getInstance(Context context) {
-        if (instance == null) {
-            instance = new Logger();
-        }
-        return instance;
+    public static Logger getInstance(Context context) {
+        return INSTANCE;
     }
 
     public void enableConsoleLog(boolean enable) {
-        consoleLogEnabled = enable;
     }
 
     public void setLogLevel(LogLevel level) {
-        logLevel = level;
-    }
-
-    public boolean isConsoleLogEnabled() {
-        return consoleLogEnabled;
-    }
-
-    public LogLevel getLogLevel() {
-        return logLevel;
     }
 }

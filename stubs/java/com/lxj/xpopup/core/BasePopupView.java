@@ -78,7 +78,7 @@ public class BasePopupView extends FrameLayout {
     /**
      * Whether this popup is currently attached over the activity.
      */
-    public boolean isShow() {
+    private boolean isShow() {
         return getParent() != null;
     }
 

@@ -32,10 +32,6 @@ public class BadgePagerTitleView extends FrameLayout implements IPagerTitleView 
         }
     }
 
-    public IPagerTitleView getInnerPagerTitleView() {
-        return innerPagerTitleView;
-    }
-
     @Override
     public void onSelected(int index, int totalCount) {
         if (innerPagerTitleView != null) {
