@@ -4,6 +4,7 @@ import static com.example.new_elearning.AppDriver.args;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -140,9 +142,13 @@ public class LiveBroadcastActivityTest {
 
     @Test
     public void theCountdownLowersEachMinuteAndAtZeroStopsPushAndPreview() {
-        open(2);
+        open(3);
         startPushing();
         minutes.triggerActions();
+        AppDriver.idle();
+        assertEquals("直播倒计时3分钟", text(R.id.duration_textView));
+
+        minutes.advanceTimeBy(120, TimeUnit.SECONDS);
         AppDriver.idle();
         assertEquals("直播倒计时1分钟", text(R.id.duration_textView));
         assertTrue(pusher().isPushing());
@@ -170,6 +176,13 @@ public class LiveBroadcastActivityTest {
         assertTrue(pusher().isPushing());
         assertEquals("rtmp://127.0.0.1/live/1", pusher().getPushUrl());
         assertNull(shadowOf(screen).getLastRequestedPermission());
+
+        // The device turns as the screen asked: the same screen keeps its live.
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        assertSame(screen, controller.get());
+        assertTrue(pusher().isPushing());
+        assertEquals("结束直播", text(R.id.liveBroadcast_button));
 
         click(R.id.liveBroadcast_button);
         assertEquals("开始直播", text(R.id.liveBroadcast_button));

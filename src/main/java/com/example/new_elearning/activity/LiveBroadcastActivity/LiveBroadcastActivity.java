@@ -538,13 +538,13 @@ public class LiveBroadcastActivity extends AppCompatActivity {
     }
 
     /**
-     * Minute countdown. interval(0, 60s) fires immediately and then every minute. take(n) limits
-     * it to the starting minute count. Example: duration "3" shows 2, 1, 0 at 0s, 60s and 120s,
-     * and push and preview stop on the third tick. Integer.valueOf throws on a null or non-numeric
+     * Minute countdown. interval(60s, 60s) fires after the first minute and then every minute.
+     * take(n) limits it to the starting minute count. Example: duration "3" shows 3 during the
+     * first minute, then 2, 1, 0 at 60s, 120s and 180s, and push and preview stop on the third tick. Integer.valueOf throws on a null or non-numeric
      * duration. take rejects a negative count, and a count of 0 completes with no tick.
      */
     private void durationTime() {
-        Observable.interval(0, 60, TimeUnit.SECONDS)
+        Observable.interval(60, 60, TimeUnit.SECONDS)
                 .take(Integer.valueOf(getDuration()))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
