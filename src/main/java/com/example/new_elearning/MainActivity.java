@@ -87,6 +87,11 @@ public class MainActivity extends FlutterActivity {
 
     @Override
     protected void onDestroy() {
+        // The receivers registered in onCreate go with this activity, so broadcasts no longer
+        // reach a destroyed instance and its channels.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMyReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messagePromptReceiver);
         super.onDestroy();
     }
 
@@ -221,7 +226,7 @@ public class MainActivity extends FlutterActivity {
             mNoPermissionIndex = i;
             isAllGranted = isAllGranted &
                     (PermissionChecker.checkSelfPermission(MainActivity.this, perm)
-                            == PermissionChecker.PERMISSION_DENIED);
+                            == PermissionChecker.PERMISSION_GRANTED);
         }
         return isAllGranted;
     }

@@ -81,7 +81,7 @@ public class CalendarProviderUtilTest {
     }
 
     @Test
-    public void aRefusedEventInsertGivesAToastAndNoReminder() {
+    public void aRefusedEventInsertOrATimeOutOfPatternGivesAToastAndNoReminder() {
         calendar.refuseEvents = true;
 
         CalendarProviderUtil.addEvent(context, "t", "2030-09-01 19:00:00", "2030-09-01 20:30:00");
@@ -89,6 +89,12 @@ public class CalendarProviderUtilTest {
         assertTrue(calendar.events.isEmpty());
         assertTrue(calendar.reminders.isEmpty());
         assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("添加event失败", ShadowToast.getTextOfLatestToast());
+
+        calendar.refuseEvents = false;
+        CalendarProviderUtil.addEvent(context, "t", "2030-09-01T19:00", "2030-09-01 20:30:00");
+        assertTrue(calendar.events.isEmpty());
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("添加event失败", ShadowToast.getTextOfLatestToast());
     }
 }

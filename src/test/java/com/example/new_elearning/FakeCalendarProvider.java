@@ -44,7 +44,11 @@ public class FakeCalendarProvider extends ContentProvider {
         List<ContentValues> table;
         switch (uri.getPathSegments().get(0)) {
             case "calendars":
-                table = calendars;
+                // As the system's: only a sync adapter naming its account in the URI adds one.
+                boolean syncAdapter = "true".equals(uri.getQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER))
+                        && uri.getQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME) != null
+                        && uri.getQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE) != null;
+                table = syncAdapter ? calendars : null;
                 break;
             case "events":
                 table = refuseEvents ? null : events;

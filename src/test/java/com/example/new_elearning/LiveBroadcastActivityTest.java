@@ -284,17 +284,30 @@ public class LiveBroadcastActivityTest {
         assertEquals(View.VISIBLE, coverVisibility());
 
         startPushing();
-        controller.pause();
+        controller.pause().stop();
         assertEquals("恢复", text(R.id.pause_button));
         assertEquals(View.VISIBLE, coverVisibility());
         assertTrue(pusher().isPaused());
 
-        controller.stop();
         controller.restart().resume();
         AppDriver.idle();
         assertEquals("暂停", text(R.id.pause_button));
         assertEquals(View.GONE, coverVisibility());
         assertFalse(pusher().isPaused());
         assertTrue(pusher().isPushing());
+
+        // A push the teacher paused stays paused across leaving and coming back.
+        click(R.id.pause_button);
+        controller.pause().stop();
+        controller.restart().resume();
+        AppDriver.idle();
+        assertEquals("恢复", text(R.id.pause_button));
+        assertTrue(pusher().isPaused());
+
+        // Leaving for good ends the countdown with the screen.
+        controller.pause().stop().destroy();
+        minutes.advanceTimeBy(30, TimeUnit.MINUTES);
+        AppDriver.idle();
+        assertEquals("直播倒计时30分钟", text(R.id.duration_textView));
     }
 }

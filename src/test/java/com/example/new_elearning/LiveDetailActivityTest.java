@@ -31,6 +31,8 @@ import com.example.new_elearning.activity.LiveDetailActivity.model.MessagesBeanD
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
@@ -141,7 +143,7 @@ public class LiveDetailActivityTest {
     // J15: 401, another code, a network error
 
     @Test
-    public void anUnknownTokenBroadcastsLoginInvalidAndMainActivityClosesTheRoom() {
+    public void anUnknownTokenBroadcastsLoginInvalidAndMainActivityClosesTheRoom() throws Exception {
         controller = app.openDetail(LiveDetailActivity.class, "1", "bad-token");
         screen = controller.get();
         AppDriver.await(() -> !app.loginInvalidMessages.isEmpty());
@@ -149,13 +151,29 @@ public class LiveDetailActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals("登录已失效，请重新登录", app.dart().platformCalls("loginInvalid").get(0).arguments);
         assertEquals("", text(R.id.likeCount_textView));
+
+        // A status for a room whose detail brought no data is dropped on the socket's thread.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            awaitSocket(1);
+            app.server.setLiveStatus(1, 2);
+            Thread.sleep(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test
     public void anotherCodeOrANetworkErrorShowsAToast() throws Exception {
         controller = app.openDetail(LiveDetailActivity.class, "99", "token-student");
+        screen = controller.get();
         AppDriver.awaitToast("直播不存在：liveId=99");
         assertTrue(app.loginInvalidMessages.isEmpty());
+        view(R.id.like_constraintLayout).performClick(); // no detail data: nothing to like
+        assertEquals("", text(R.id.likeCount_textView));
 
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -164,6 +182,7 @@ public class LiveDetailActivityTest {
         app.call("goToLiveDetailPage", args("imageUrl", "", "liveIp", "http://127.0.0.1:" + closedPort, "token", "token-student", "liveId", "1"));
         screen = app.follow(LiveDetailActivity.class).get();
         AppDriver.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(":" + closedPort));
+        view(R.id.like_constraintLayout).performClick();
         assertEquals("", text(R.id.likeCount_textView));
     }
 
@@ -277,6 +296,9 @@ public class LiveDetailActivityTest {
         AppDriver.await(() -> stored("关掉后") == 1);
         AppDriver.idle();
         assertEquals(1, danmakuView.getShownDanmakus().size());
+
+        controller.pause().stop().destroy(); // leaving the room releases the danmaku view
+        assertTrue(danmakuView.getShownDanmakus().isEmpty());
     }
 
     // J20

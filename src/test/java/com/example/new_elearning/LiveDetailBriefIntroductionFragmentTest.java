@@ -84,6 +84,7 @@ public class LiveDetailBriefIntroductionFragmentTest {
         assertEquals("Android 界面布局实战", header(R.id.name_textView));
         assertEquals("2030-09-01 19:00:00", header(R.id.startTime_textView));
         assertEquals("已报名1", header(R.id.registerCount_textView));
+        assertEquals(View.VISIBLE, intro.getView().findViewById(R.id.signUp_button).getVisibility());
 
         TextView description = intro.getHeaderView().findViewById(R.id.description_textView);
         String text = description.getText().toString();

@@ -192,6 +192,7 @@ public class LiveDetailChatFragmentTest {
         row(1).findViewById(R.id.like_constraintLayout).performClick();
         AppDriver.await(() -> text(row(1), R.id.likeCount_textView).equals("1"));
         assertLikeIcon(R.drawable.icon_like_un, row(1));
+        assertTrue(input.onCheckIsTextEditor()); // the comment input still takes typing
     }
 
     private static void assertLikeIcon(int icon, View row) {

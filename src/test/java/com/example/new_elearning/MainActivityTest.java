@@ -133,6 +133,12 @@ public class MainActivityTest {
         assertCall("loginInvalid", "expired");
         assertCall("notification", "{a=1}");
         assertCall("messagePrompt", "{b=2}");
+
+        // A destroyed MainActivity no longer receives them.
+        app.mainController.pause().stop().destroy();
+        manager.sendBroadcast(new Intent("notification").putExtra("extraMap", "{c=3}"));
+        AppDriver.idle();
+        assertCall("notification", "{a=1}");
     }
 
     private void assertCall(String channel, Object arguments) {

@@ -32,10 +32,13 @@ public class CalendarProviderUtil {
     // 1.判断日历账户是否被添加，是否存在
     private static int isHaveCalender() {
         // Returns the _ID of the first calendar row of any account, or -1 when the cursor is null
-        // or empty.
+        // or empty (an empty one is closed too).
         int id = -1;
         Cursor query = contentResolver.query(calendarUri, null, null, null, null);
         if (query == null || query.getCount() == 0) {
+            if (query != null) {
+                query.close();
+            }
             return -1;
         }
         try {
@@ -72,9 +75,14 @@ public class CalendarProviderUtil {
         value.put(CalendarContract.Calendars.CALENDAR_TIME_ZONE, zoneId);
         value.put(CalendarContract.Calendars.OWNER_ACCOUNT, "myAccount");
         value.put(CalendarContract.Calendars.CAN_ORGANIZER_RESPOND, 0);
-        value.put(CalendarContract.CALLER_IS_SYNCADAPTER, true);
+        // Only a sync adapter may add a calendar: the flag and its account go in the URI.
+        Uri syncAdapterUri = calendarUri.buildUpon()
+                .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, "myAccount")
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, "myType")
+                .build();
 
-        Uri insert = contentResolver.insert(calendarUri, value);
+        Uri insert = contentResolver.insert(syncAdapterUri, value);
         // The new id, or -1 on a failed insert. addEvent ignores it and queries again instead.
         return insert==null ? -1 :ContentUris.parseId(insert);
     }
@@ -82,8 +90,9 @@ public class CalendarProviderUtil {
 
     /**
      * Adds one event with a 15-minute alarm reminder. begin and end must match "yyyy-MM-dd
-     * HH:mm:ss" and are read in the device's default time zone. The static resolver is set here
-     * first, because both private helpers read it.
+     * HH:mm:ss" and are read in the device's default time zone; otherwise nothing is added and the
+     * event failure toast is shown. The static resolver is set here first, because both private
+     * helpers read it.
      */
     public static void addEvent(Context context,String title, String begin, String end) {
         contentResolver = context.getContentResolver();
@@ -104,6 +113,8 @@ public class CalendarProviderUtil {
             start = format.parse(begin);
         } catch (ParseException e) {
             e.printStackTrace();
+            Toast.makeText(context, "添加event失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         //单位毫秒
         Calendar calendarStart = Calendar.getInstance();
@@ -116,6 +127,8 @@ public class CalendarProviderUtil {
             endDate = format.parse(end);
         } catch (ParseException e) {
             e.printStackTrace();
+            Toast.makeText(context, "添加event失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Calendar calendarEnd = Calendar.getInstance();
@@ -132,8 +145,8 @@ public class CalendarProviderUtil {
         event.put(CalendarContract.Events.DESCRIPTION, "");
         // 日历表id
         event.put(CalendarContract.Events.CALENDAR_ID, calenderId);
-        // 时间区域
-        event.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC/GMT +2:00");
+        // 时间区域：begin 和 end 按默认时区解析
+        event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         // 将事件添加到数据库中
         Uri newEvent = contentResolver.insert(eventUri, event);
         if (newEvent == null) {
@@ -154,6 +167,7 @@ public class CalendarProviderUtil {
         Uri uri = contentResolver.insert(reminderUri, values);
         if (uri==null){
             Toast.makeText(context, "添加reminder失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Toast.makeText(context, "添加成功", Toast.LENGTH_SHORT).show();

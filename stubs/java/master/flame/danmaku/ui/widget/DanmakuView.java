@@ -76,6 +76,14 @@ public class DanmakuView extends View {
         postInvalidateOnAnimation();
     }
 
+    /** Stops drawing and drops every danmaku; the view is not used after this. */
+    public void release() {
+        startTime = -1;
+        synchronized (entries) {
+            entries.clear();
+        }
+    }
+
     /** Milliseconds since start(); 0 before it. */
     public long getCurrentTime() {
         return startTime < 0 ? 0 : SystemClock.uptimeMillis() - startTime;

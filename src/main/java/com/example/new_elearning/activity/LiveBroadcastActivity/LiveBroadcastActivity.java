@@ -41,6 +41,7 @@ import com.tamsiree.rxui.view.RxTitle;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -82,6 +83,9 @@ public class LiveBroadcastActivity extends AppCompatActivity {
     private Stomp stomp;
     private boolean isLiveBroadcast;
     private boolean isPause;
+    // Set when onStop paused a running push, so onStart resumes that pause and not the user's.
+    private boolean isStopPause;
+    private Disposable durationDisposable;
     private String duration;
     private AlivcLivePushConfig mAlivcLivePushConfig;
     private AlivcLivePusher mAlivcLivePusher = null;
@@ -391,6 +395,8 @@ public class LiveBroadcastActivity extends AppCompatActivity {
                 //直播状态变为关闭
                 if (isLiveBroadcast) {
                     isLiveBroadcast = false;
+                    isPause = false;
+                    pauseButton.setText("暂停");
                     liveBroadcastButton.setText("开始直播");
                     liveBroadcastButton.setIconResource(R.drawable.icon_live_broadcast_off);
                     coverImageImageView.setVisibility(View.VISIBLE);
@@ -544,7 +550,7 @@ public class LiveBroadcastActivity extends AppCompatActivity {
      * duration. take rejects a negative count, and a count of 0 completes with no tick.
      */
     private void durationTime() {
-        Observable.interval(60, 60, TimeUnit.SECONDS)
+        durationDisposable = Observable.interval(60, 60, TimeUnit.SECONDS)
                 .take(Integer.valueOf(getDuration()))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -575,8 +581,10 @@ public class LiveBroadcastActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Checks the field directly instead of calling the getter, so a lifecycle callback never
-        // creates a pusher. Resuming mirrors the pause done in onPause.
-        if (!RxDataTool.isEmpty(mAlivcLivePusher) && mAlivcLivePusher.isPushing()) {
+        // creates a pusher. Resuming mirrors the pause done in onStop; a push the user paused
+        // stays paused.
+        if (isStopPause && !RxDataTool.isEmpty(mAlivcLivePusher) && mAlivcLivePusher.isPushing()) {
+            isStopPause = false;
             isPause = false;
             pauseButton.setText("暂停");
             coverImageImageView.setVisibility(View.GONE);
@@ -585,11 +593,12 @@ public class LiveBroadcastActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // When leaving the foreground during a push, this shows the pause cover and pauses the
+    protected void onStop() {
+        super.onStop();
+        // When leaving the screen during a running push, this shows the pause cover and pauses the
         // pusher, and it syncs isPause and the button label so the pause button stays consistent.
-        if (!RxDataTool.isEmpty(mAlivcLivePusher) && mAlivcLivePusher.isPushing()) {
+        if (!RxDataTool.isEmpty(mAlivcLivePusher) && mAlivcLivePusher.isPushing() && !isPause) {
+            isStopPause = true;
             isPause = true;
             pauseButton.setText("恢复");
             coverImageImageView.setVisibility(View.VISIBLE);
@@ -600,6 +609,8 @@ public class LiveBroadcastActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // The countdown ends with the screen, so it neither holds it nor makes a pusher after it.
+        durationDisposable.dispose();
         // Destroyed only if it was ever created.
         if(!RxDataTool.isEmpty(mAlivcLivePusher)){
             mAlivcLivePusher.destroy();

@@ -487,7 +487,10 @@ public class LiveDetailActivity extends AppCompatActivity implements SurfaceHold
             public void onClick(View v) {
                 // The like state comes from the stored detail bean, which flips only after a 200
                 // like or unlike response. Taps made before that response arrives send the same
-                // request again.
+                // request again. Before a detail with data is stored there is nothing to like.
+                if(RxDataTool.isEmpty(getGetLiveDetailBean()) || RxDataTool.isEmpty(getGetLiveDetailBean().getData())){
+                    return;
+                }
                 if(getGetLiveDetailBean().getData().getIsLike()){
                     unLikeLives();
                 }else{
@@ -898,8 +901,8 @@ public class LiveDetailActivity extends AppCompatActivity implements SurfaceHold
 
     /**
      * The order is: stop, detach the surface, release, then null the field so the surface
-     * callbacks that check it do nothing afterwards. The STOMP client is disconnected only when
-     * connected, and before super.onDestroy.
+     * callbacks that check it do nothing afterwards. The danmaku view is released, and the STOMP
+     * client is disconnected only when connected, before super.onDestroy.
      */
     @Override
     protected void onDestroy() {
@@ -909,6 +912,7 @@ public class LiveDetailActivity extends AppCompatActivity implements SurfaceHold
             mAliPlayer.release();
             mAliPlayer = null;
         }
+        mDanmakuView.release();
 
         // 判断是否连接状态，进行断开连接
         if (getStomp().isConnected()) {
@@ -1138,9 +1142,12 @@ public class LiveDetailActivity extends AppCompatActivity implements SurfaceHold
 
             getStomp().topic("/lives/"+getIntent().getStringExtra("liveId")+"/status", headers, message -> {
                 StatusBean statusBean = new Gson().fromJson(message.getPayload(), StatusBean.class);
-                // This writes the new status into the stored detail bean, so the handler needs a
-                // detail response to have been stored first. liveStatus then redraws everything
-                // from that bean.
+                // This writes the new status into the stored detail bean. Until a detail with data
+                // is stored the message is dropped: that detail brings the status itself.
+                // liveStatus then redraws everything from that bean.
+                if(RxDataTool.isEmpty(getGetLiveDetailBean()) || RxDataTool.isEmpty(getGetLiveDetailBean().getData())){
+                    return;
+                }
                 getGetLiveDetailBean().getData().setLiveStatus(statusBean.getLiveStatus());
                 runOnUiThread(new Runnable() {
                     @Override

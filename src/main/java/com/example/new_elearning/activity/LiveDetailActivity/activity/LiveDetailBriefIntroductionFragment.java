@@ -228,8 +228,8 @@ public class LiveDetailBriefIntroductionFragment extends Fragment {
 
     /**
      * Fills the header and the anchor list from the given detail. It runs again after each
-     * register or cancel, so the count and the click branch reflect the new state. It needs the
-     * view created first.
+     * register or cancel, so the count, the button's label and the click branch reflect the new
+     * state. It needs the view created first.
      */
     public void updateData(GetLiveDetailBean.GetLiveDetailDataBean getLiveDetailDataBean) {
         ((TextView) getHeaderView().findViewById(R.id.name_textView)).setText(getLiveDetailDataBean.getName());
@@ -302,17 +302,17 @@ public class LiveDetailBriefIntroductionFragment extends Fragment {
         getLiveDetailBriefIntroductionAdapter()
                 .setNewInstance(getLiveDetailDataBean.getAnchors());
 
-        signUpButton.setVisibility(View.GONE);
+        signUpButton.setVisibility(View.VISIBLE);
+        // The label names the action a tap takes now.
+        signUpButton.setText(getLiveDetailDataBean.getHasRegister() ? "取消报名" : "我要报名");
         signUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // hasRegister is read at click time from the same bean that successful requests
                 // update, so the branch follows the latest state.
                 if (getLiveDetailDataBean.getHasRegister()) {
-                    signUpButton.setText("取消报名");
                     cancelRegister(getLiveDetailDataBean);
                 } else {
-                    signUpButton.setText("我要报名");
                     registerLive(getLiveDetailDataBean);
                 }
             }
@@ -394,6 +394,8 @@ public class LiveDetailBriefIntroductionFragment extends Fragment {
      * one, 401 broadcasts loginInvalid, and other codes show the server message.
      */
     public void cancelRegister(GetLiveDetailBean.GetLiveDetailDataBean getLiveDetailDataBean) {
+        getmProgressDialog();
+        MProgressDialog.showProgress(getActivity(), "正在加载，请稍后");
         getCancelRegisterAPI(getLiveDetailDataBean.getLiveId())
                 .doFinally(new Action() {
                     @Override

@@ -302,7 +302,7 @@ public class LiveDetailChatFragment extends Fragment {
 
     /**
      * On 200, every comment and reply is upserted and the list rebuilt. On 401 a login-invalid
-     * broadcast is sent. No other code is handled here.
+     * broadcast is sent. No other code is handled here; a failed request shows a toast.
      */
     public void getGetLatestComments() {
         getGetLatestCommentsAPI()
@@ -349,6 +349,7 @@ public class LiveDetailChatFragment extends Fragment {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Throwable {
+                RxToast.normal(getActivity(), throwable.getMessage()).show();
             }
         });
     }
@@ -461,7 +462,7 @@ public class LiveDetailChatFragment extends Fragment {
                             messagesBean1.setLikeCount(unLikeCommentsBean.getData().getLikeCount());
                             daoSession.getMessagesBeanDao().insertOrReplace(messagesBean1);
                         }
-                        contentEditText.setInputType(InputType.TYPE_NULL);
+                        contentEditText.setInputType(InputType.TYPE_CLASS_TEXT);
                         getLiveDetailChatAdapter().setList(getmDataList());
                     } else if (unLikeCommentsBean.getCode() == 401) {
                         Intent intent = new Intent();
@@ -501,7 +502,7 @@ public class LiveDetailChatFragment extends Fragment {
                             messagesBean1.setLikeCount(likeCommentsBean.getData().getLikeCount());
                             daoSession.getMessagesBeanDao().insertOrReplace(messagesBean1);
                         }
-                        contentEditText.setInputType(InputType.TYPE_NULL);
+                        contentEditText.setInputType(InputType.TYPE_CLASS_TEXT);
                         getLiveDetailChatAdapter().setList(getmDataList());
                     } else if (likeCommentsBean.getCode() == 401) {
                         Intent intent = new Intent();
