@@ -178,13 +178,13 @@ public class MainActivity extends FlutterActivity {
                     // failure is only logged, and Dart is not told.
                     pushService.bindAccount(cellphone, new CommonCallback() {
                         @Override
-                        public void onSuccess(String s) {
-                            Log.d("bindAccount", s + "---onSuccess----");
+                        public void onSuccess(String response) {
+                            Log.d("bindAccount", response + "---onSuccess----");
                         }
 
                         @Override
-                        public void onFailed(String s, String s1) {
-                            Log.d("bindAccount", s + "---onFailed----" + s1);
+                        public void onFailed(String errorCode, String errorMessage) {
+                            Log.d("bindAccount", errorCode + "---onFailed----" + errorMessage);
                         }
                     });
                     result.success("");

@@ -80,15 +80,15 @@ public class ElearningApplication extends Application {
         // earlier value remains.
         pushService.register(context, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 Log.e("ElearningApplication", "init cloudchannel success");
                 Log.e("ElearningApplication", pushService.getDeviceId());
                 RxSPTool.putString(ElearningApplication.context, "channelId", pushService.getDeviceId());
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                Log.e("ElearningApplication", "init cloudchannel failed -- errorcode:" + s + " -- errorMessage:" + s1);
+            public void onFailed(String errorCode, String errorMessage) {
+                Log.e("ElearningApplication", "init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
             }
         });
     }

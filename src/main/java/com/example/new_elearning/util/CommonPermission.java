@@ -23,7 +23,7 @@ public class CommonPermission {
     /**
      * Process-wide instance. It holds the FragmentActivity it was first created with.
      */
-    private static CommonPermission mSreenManager;
+    private static CommonPermission mInstance;
     private FragmentActivity mContext;
     private RxPermissions rxPermissions;
 
@@ -36,10 +36,10 @@ public class CommonPermission {
      * popups and requests never go to a screen that is already gone.
      */
     public static CommonPermission getInstance(FragmentActivity mContext) {
-        if (mSreenManager == null || mSreenManager.mContext != mContext) {
-            mSreenManager = new CommonPermission(mContext);
+        if (mInstance == null || mInstance.mContext != mContext) {
+            mInstance = new CommonPermission(mContext);
         }
-        return mSreenManager;
+        return mInstance;
     }
 
     /**
@@ -71,9 +71,9 @@ public class CommonPermission {
             // The screen is locked to portrait before the request is made.
             RxDeviceTool.setPortrait(mContext);
             //请求权限
-            getRxPermissions(mContext).request(permission).subscribe(aBoolean -> {
+            getRxPermissions(mContext).request(permission).subscribe(granted -> {
                 tipsPopupView.dismiss();
-                if (aBoolean) {
+                if (granted) {
                     callback.success();
                 } else {
                     callback.error();
@@ -103,9 +103,9 @@ public class CommonPermission {
 
             RxDeviceTool.setPortrait(mContext);
             //请求权限
-            getRxPermissions(mContext).request(permission).subscribe(aBoolean -> {
+            getRxPermissions(mContext).request(permission).subscribe(granted -> {
                 tipsPopupView.dismiss();
-                if (aBoolean) {
+                if (granted) {
                     callback.success();
                 } else {
                     callback.error();
@@ -133,9 +133,9 @@ public class CommonPermission {
 
             RxDeviceTool.setPortrait(mContext);
             //请求权限
-            getRxPermissions(mContext).request(permission).subscribe(aBoolean -> {
+            getRxPermissions(mContext).request(permission).subscribe(granted -> {
                 tipsPopupView.dismiss();
-                if (aBoolean) {
+                if (granted) {
                     callback.success();
                 } else {
                     callback.error();
@@ -150,7 +150,7 @@ public class CommonPermission {
      * <p>
      * 直播时连接蓝牙设备需要访问蓝牙
      */
-    public void blurtoothPermission(PermissionCallback callback) {
+    public void bluetoothPermission(PermissionCallback callback) {
         //兼容Android12
         String permission;
         //解决android12蓝牙权限
@@ -173,9 +173,9 @@ public class CommonPermission {
             mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             //请求权限
-            getRxPermissions(mContext).request(permission).subscribe(aBoolean -> {
+            getRxPermissions(mContext).request(permission).subscribe(granted -> {
                 tipsPopupView.dismiss();
-                if (aBoolean) {
+                if (granted) {
                     callback.success();
                 } else {
                     callback.error();

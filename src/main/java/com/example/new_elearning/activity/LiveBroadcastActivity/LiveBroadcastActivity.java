@@ -414,7 +414,7 @@ public class LiveBroadcastActivity extends AppCompatActivity {
                             CommonPermission.getInstance(LiveBroadcastActivity.this).recordAudioPermission(new CommonPermission.PermissionCallback() {
                                 @Override
                                 public void success() {
-                                    CommonPermission.getInstance(LiveBroadcastActivity.this).blurtoothPermission(new CommonPermission.PermissionCallback() {
+                                    CommonPermission.getInstance(LiveBroadcastActivity.this).bluetoothPermission(new CommonPermission.PermissionCallback() {
                                         @Override
                                         public void success() {
                                             // Landscape is re-applied on every outcome, granted or

@@ -370,7 +370,7 @@ public class LiveDetailActivity extends AppCompatActivity implements SurfaceHold
         // 滚动监听
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -839,7 +839,7 @@ public class LiveDetailActivity extends AppCompatActivity implements SurfaceHold
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         if (mAliPlayer != null) {
             mAliPlayer.surfaceChanged();
         }

@@ -361,8 +361,8 @@ public class LiveDetailBriefIntroductionFragment extends Fragment {
                                             new RxPermissions(getActivity())
                                                     .request(Manifest.permission.READ_CALENDAR,
                                                             Manifest.permission.WRITE_CALENDAR)
-                                                    .subscribe(b -> {
-                                                        if (b) {
+                                                    .subscribe(granted -> {
+                                                        if (granted) {
                                                             CalendarProviderUtil.addEvent(getActivity(), getLiveDetailDataBean.getCalendarName(), getLiveDetailDataBean.getStartTime(), getLiveDetailDataBean.getEndTime());
                                                         } else {
                                                             RxToast.normal(getActivity(), "权限被拒绝，请进入设置打开相关权限").show();

@@ -118,11 +118,11 @@ public class LiveDetailChatFragment extends Fragment {
                     .where(MessagesBeanDao.Properties.RootCommentId.eq(messagesBean.getCommentId()))
                     .list();
 
-            List<BaseNode> arrayList = new ArrayList<>();
-            for (MessagesBean messagesBean1 : replayList) {
-                arrayList.add(new GetLatestCommentsReplayListGroup(messagesBean1));
+            List<BaseNode> replyNodes = new ArrayList<>();
+            for (MessagesBean replyBean : replayList) {
+                replyNodes.add(new GetLatestCommentsReplayListGroup(replyBean));
             }
-            mDataList.add(new GetLatestCommentsListGroup(messagesBean, arrayList));
+            mDataList.add(new GetLatestCommentsListGroup(messagesBean, replyNodes));
         }
 
         // The second pass appends unpinned roots after every pinned one, which keeps pinned
@@ -140,11 +140,11 @@ public class LiveDetailChatFragment extends Fragment {
                     .where(MessagesBeanDao.Properties.RootCommentId.eq(messagesBean.getCommentId()))
                     .list();
 
-            List<BaseNode> arrayList = new ArrayList<>();
-            for (MessagesBean messagesBean1 : replayList) {
-                arrayList.add(new GetLatestCommentsReplayListGroup(messagesBean1));
+            List<BaseNode> replyNodes = new ArrayList<>();
+            for (MessagesBean replyBean : replayList) {
+                replyNodes.add(new GetLatestCommentsReplayListGroup(replyBean));
             }
-            mDataList.add(new GetLatestCommentsListGroup(messagesBean, arrayList));
+            mDataList.add(new GetLatestCommentsListGroup(messagesBean, replyNodes));
         }
 
         return mDataList;
@@ -328,8 +328,8 @@ public class LiveDetailChatFragment extends Fragment {
                         daoSession.getMessagesBeanDao().insertOrReplace(messagesBean);
                         for (GetLatestCommentsBean.GetLatestCommentsDataBean.GetLatestCommentsListBean.GetLatestCommentsReplayListBean getLatestCommentsReplayListBean : getLatestCommentsListBean.getReplayList()) {
                             String jsonContent2 = gson.toJson(getLatestCommentsReplayListBean);
-                            MessagesBean messagesBean2 = gson.fromJson(jsonContent2, MessagesBean.class);
-                            daoSession.getMessagesBeanDao().insertOrReplace(messagesBean2);
+                            MessagesBean replyBean = gson.fromJson(jsonContent2, MessagesBean.class);
+                            daoSession.getMessagesBeanDao().insertOrReplace(replyBean);
                         }
                     }
 
@@ -455,12 +455,12 @@ public class LiveDetailChatFragment extends Fragment {
                                 .where(MessagesBeanDao.Properties.CommentId.eq(unLikeCommentsBean.getData().getCommentId()))
                                 .orderDesc(MessagesBeanDao.Properties.CommentId)
                                 .list();
-                        for (MessagesBean messagesBean1 : messagesBeanList) {
-                            messagesBean1.setIsLike(false);
+                        for (MessagesBean storedBean : messagesBeanList) {
+                            storedBean.setIsLike(false);
                             // The count is taken from the server response rather than adjusted
                             // locally.
-                            messagesBean1.setLikeCount(unLikeCommentsBean.getData().getLikeCount());
-                            daoSession.getMessagesBeanDao().insertOrReplace(messagesBean1);
+                            storedBean.setLikeCount(unLikeCommentsBean.getData().getLikeCount());
+                            daoSession.getMessagesBeanDao().insertOrReplace(storedBean);
                         }
                         contentEditText.setInputType(InputType.TYPE_CLASS_TEXT);
                         getLiveDetailChatAdapter().setList(getmDataList());
@@ -495,12 +495,12 @@ public class LiveDetailChatFragment extends Fragment {
                                 .where(MessagesBeanDao.Properties.CommentId.eq(likeCommentsBean.getData().getCommentId()))
                                 .orderDesc(MessagesBeanDao.Properties.CommentId)
                                 .list();
-                        for (MessagesBean messagesBean1 : messagesBeanList) {
-                            messagesBean1.setIsLike(true);
+                        for (MessagesBean storedBean : messagesBeanList) {
+                            storedBean.setIsLike(true);
                             // As on unlike, the count comes from the server and every stored row
                             // with that id is updated.
-                            messagesBean1.setLikeCount(likeCommentsBean.getData().getLikeCount());
-                            daoSession.getMessagesBeanDao().insertOrReplace(messagesBean1);
+                            storedBean.setLikeCount(likeCommentsBean.getData().getLikeCount());
+                            daoSession.getMessagesBeanDao().insertOrReplace(storedBean);
                         }
                         contentEditText.setInputType(InputType.TYPE_CLASS_TEXT);
                         getLiveDetailChatAdapter().setList(getmDataList());
