@@ -61,7 +61,7 @@ public class ElearningApplication extends Application {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Notifications must be posted with channel id "1". Once the channel exists, creating
             // it again does not change its importance, lights or vibration.
-            NotificationChannel channel = new NotificationChannel(String.valueOf("1"), "notification channel", NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel("1", "notification channel", NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription("notification description");
             channel.enableLights(true);
             channel.setLightColor(Color.RED);

@@ -154,7 +154,7 @@ public class CommonPermission {
         //兼容Android12
         String permission;
         //解决android12蓝牙权限
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permission = Manifest.permission.BLUETOOTH_CONNECT;
         } else {
             permission = Manifest.permission.BLUETOOTH;

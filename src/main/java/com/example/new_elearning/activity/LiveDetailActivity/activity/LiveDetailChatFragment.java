@@ -320,15 +320,13 @@ public class LiveDetailChatFragment extends Fragment {
                         // MessagesBean by matching JSON names; unmatched fields keep their
                         // defaults.
                         Gson gson = new Gson();
-                        String jsonContent1 = gson.toJson(getLatestCommentsListBean);
-                        MessagesBean messagesBean = gson.fromJson(jsonContent1, MessagesBean.class);
+                        MessagesBean messagesBean = gson.fromJson(gson.toJson(getLatestCommentsListBean), MessagesBean.class);
                         DaoSession daoSession = ((ElearningApplication) LiveDetailChatFragment.this.getActivity().getApplication()).getDaoSession();
                         // insertOrReplace overwrites a row with the same primary key instead of
                         // adding a second copy.
                         daoSession.getMessagesBeanDao().insertOrReplace(messagesBean);
                         for (GetLatestCommentsBean.GetLatestCommentsDataBean.GetLatestCommentsListBean.GetLatestCommentsReplayListBean getLatestCommentsReplayListBean : getLatestCommentsListBean.getReplayList()) {
-                            String jsonContent2 = gson.toJson(getLatestCommentsReplayListBean);
-                            MessagesBean replyBean = gson.fromJson(jsonContent2, MessagesBean.class);
+                            MessagesBean replyBean = gson.fromJson(gson.toJson(getLatestCommentsReplayListBean), MessagesBean.class);
                             daoSession.getMessagesBeanDao().insertOrReplace(replyBean);
                         }
                     }
@@ -376,7 +374,7 @@ public class LiveDetailChatFragment extends Fragment {
                             // top-level unless reply() is called again.
                             initContentEditText();
 
-                            TextView title = (TextView) getCreateCommentDialog()
+                            TextView title = getCreateCommentDialog()
                                     .getHolderView().findViewById(R.id.title_TextView);
                             title.setText(createCommentBean.getMessage());
                             // The new comment is not added to the list here; it appears only after
