@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** CalendarProviderUtil.addEvent, which J24 uses to put a live into the phone's calendar. */
+/** CalendarProviderUtil.addEvent, which sign-up uses to put a live into the phone's calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarProviderUtilTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The teacher's broadcast screen (J8–J14). */
+/** The teacher's broadcast screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastActivityTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The viewer's live room (J15–J22) and the rules it rests on. */
+/** The viewer's live room and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailActivityTest {
 
@@ -121,7 +121,7 @@ public class LiveDetailActivityTest {
         return params.width * 10000 + params.height;
     }
 
-    // J15, J16 (status 1)
+    // The live's detail, and status 1
 
     @Test
     public void detailFillsLikesIntroAndPlaysALiveWithItsCourseware() {
@@ -140,7 +140,7 @@ public class LiveDetailActivityTest {
         assertEquals(R.drawable.icon_course_show_on, icon(R.id.courseShow_button));
     }
 
-    // J15: 401, another code, a network error
+    // The live's detail: 401, another code, a network error
 
     @Test
     public void anUnknownTokenBroadcastsLoginInvalidAndMainActivityClosesTheRoom() throws Exception {
@@ -186,7 +186,7 @@ public class LiveDetailActivityTest {
         assertEquals("", text(R.id.likeCount_textView));
     }
 
-    // J16: status 0, other, and 1 without a pull URL (through the status topic, J21)
+    // Status 0, other, and 1 without a pull URL (through the status topic)
 
     @Test
     public void statusZeroShowsNoVideoOrCourseware() {
@@ -225,7 +225,7 @@ public class LiveDetailActivityTest {
         assertEquals(View.GONE, visibility(R.id.enlarge_button));
     }
 
-    // J17
+    // Like / unlike the live
 
     @Test
     public void likeAndUnlikeFollowTheServer() {
@@ -238,7 +238,7 @@ public class LiveDetailActivityTest {
         assertEquals(R.drawable.icon_like_un, icon(R.id.like_imageView));
     }
 
-    // J18
+    // Courseware, enlarge, full screen and rotation
 
     @Test
     public void coursewareShowEnlargeAndRotationLayTheScreenOut() {
@@ -275,7 +275,7 @@ public class LiveDetailActivityTest {
         assertEquals(View.GONE, visibility(R.id.danmakuView));
     }
 
-    // J19
+    // Danmaku toggle
 
     @Test
     public void barrageMessagesShowAsDanmakuOnlyWhileTheToggleIsOn() {
@@ -301,7 +301,7 @@ public class LiveDetailActivityTest {
         assertTrue(danmakuView.getShownDanmakus().isEmpty());
     }
 
-    // J20
+    // Sending a danmaku
 
     @Test
     public void sendingADanmakuNeedsTextAndShowsTheServersAnswer() {
@@ -315,7 +315,8 @@ public class LiveDetailActivityTest {
         assertEquals("", input().getText().toString());
     }
 
-    // J21: a message already stored by its comment id is not stored again; the chat tab refreshes
+    // Messages topic: a message already stored by its comment id is not stored again; the chat
+    // tab refreshes
 
     @Test
     public void aMessageIsStoredOnceAndTheChatTabRefreshes() {
@@ -349,7 +350,7 @@ public class LiveDetailActivityTest {
         return count;
     }
 
-    // J22
+    // Tabs and the controls of the video area
 
     @Test
     public void tabsSwitchThePagerAndATapOnTheVideoTogglesTheControls() {

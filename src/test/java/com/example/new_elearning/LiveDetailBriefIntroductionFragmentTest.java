@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The intro tab of the viewer's live room (J23, J24). */
+/** The intro tab of the viewer's live room. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailBriefIntroductionFragmentTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The chat tab of the viewer's live room (J25–J27), on sample live 1 as token-student. */
+/** The chat tab of the viewer's live room, on sample live 1 as token-student. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailChatFragmentTest {
 

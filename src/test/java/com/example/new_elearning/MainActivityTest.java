@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app's start and its Flutter bridge (J1–J7). */
+/** The app's start and its Flutter bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
