@@ -604,10 +604,10 @@ public class LiveDetailActivity extends AppCompatActivity implements SurfaceHold
             maskParams.width= RxDeviceTool.getScreenHeights(this) * 16 / 9;
             maskConstraintLayout.setLayoutParams(maskParams);
             //设置视频区域
-            ConstraintLayout.LayoutParams scrollParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) mSurfaceView.getLayoutParams());
-            scrollParams.height= RxDeviceTool.getScreenHeights(this) * 1;
-            scrollParams.width= RxDeviceTool.getScreenHeights(this) * 16 / 9;
-            mSurfaceView.setLayoutParams(scrollParams);
+            ConstraintLayout.LayoutParams surfaceParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) mSurfaceView.getLayoutParams());
+            surfaceParams.height= RxDeviceTool.getScreenHeights(this) * 1;
+            surfaceParams.width= RxDeviceTool.getScreenHeights(this) * 16 / 9;
+            mSurfaceView.setLayoutParams(surfaceParams);
             //设置课件视频区域
             ConstraintLayout.LayoutParams coursewareParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) bgaGuideLinkageLayout.getLayoutParams());
             // The courseware window is two fifths of the screen width at 16:9, with integer
@@ -636,16 +636,16 @@ public class LiveDetailActivity extends AppCompatActivity implements SurfaceHold
         } else {
             isFullScreen = false;
             //设置标题
-            ConstraintLayout.LayoutParams constraintParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) rxTitle.getLayoutParams());
-            constraintParams.width= RxDeviceTool.getScreenWidths(this);
-            rxTitle.setLayoutParams(constraintParams);
+            ConstraintLayout.LayoutParams rxTitleParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) rxTitle.getLayoutParams());
+            rxTitleParams.width= RxDeviceTool.getScreenWidths(this);
+            rxTitle.setLayoutParams(rxTitleParams);
             //设置上部区域
-            ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) constraintLayout.getLayoutParams());
-            titleParams.width= RxDeviceTool.getScreenWidths(this);
+            ConstraintLayout.LayoutParams constraintParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) constraintLayout.getLayoutParams());
+            constraintParams.width= RxDeviceTool.getScreenWidths(this);
             // Portrait keeps the top area at 16:9 of the screen width. For example, a width of
             // 1080 gives 1080 * 9 / 16 = 607 high after integer division.
-            titleParams.height= RxDeviceTool.getScreenWidths(this) * 9 / 16;
-            constraintLayout.setLayoutParams(titleParams);
+            constraintParams.height= RxDeviceTool.getScreenWidths(this) * 9 / 16;
+            constraintLayout.setLayoutParams(constraintParams);
             //设置背景
             ConstraintLayout.LayoutParams backGroundParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) backGroundImageView.getLayoutParams());
             backGroundParams.width= RxDeviceTool.getScreenWidths(this);
@@ -656,10 +656,10 @@ public class LiveDetailActivity extends AppCompatActivity implements SurfaceHold
             maskParams.width= RxDeviceTool.getScreenWidths(this);
             maskConstraintLayout.setLayoutParams(maskParams);
             //设置视频区域
-            ConstraintLayout.LayoutParams scrollParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) mSurfaceView.getLayoutParams());
-            scrollParams.width= RxDeviceTool.getScreenWidths(this);
-            scrollParams.height= RxDeviceTool.getScreenWidths(this) * 9 / 16;
-            mSurfaceView.setLayoutParams(scrollParams);
+            ConstraintLayout.LayoutParams surfaceParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) mSurfaceView.getLayoutParams());
+            surfaceParams.width= RxDeviceTool.getScreenWidths(this);
+            surfaceParams.height= RxDeviceTool.getScreenWidths(this) * 9 / 16;
+            mSurfaceView.setLayoutParams(surfaceParams);
             //设置课件视频区域
             ConstraintLayout.LayoutParams coursewareParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) bgaGuideLinkageLayout.getLayoutParams());
             // This is the same formula as in landscape. A width of 1080 gives 432 wide by 432 / 16
@@ -695,14 +695,14 @@ public class LiveDetailActivity extends AppCompatActivity implements SurfaceHold
         if (RxDeviceTool.isLandscape(this)) {
             isFullScreen = true;
             //设置标题
-            ConstraintLayout.LayoutParams coursewareParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) rxTitle.getLayoutParams());
-            coursewareParams.width= RxDeviceTool.getScreenHeights(this) * 16 / 9;
-            rxTitle.setLayoutParams(coursewareParams);
+            ConstraintLayout.LayoutParams rxTitleParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) rxTitle.getLayoutParams());
+            rxTitleParams.width= RxDeviceTool.getScreenHeights(this) * 16 / 9;
+            rxTitle.setLayoutParams(rxTitleParams);
             //设置上部区域
-            ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) constraintLayout.getLayoutParams());
-            titleParams.width= RxDeviceTool.getScreenWidths(this);
-            titleParams.height= RxDeviceTool.getScreenHeights(this);
-            constraintLayout.setLayoutParams(titleParams);
+            ConstraintLayout.LayoutParams constraintParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) constraintLayout.getLayoutParams());
+            constraintParams.width= RxDeviceTool.getScreenWidths(this);
+            constraintParams.height= RxDeviceTool.getScreenHeights(this);
+            constraintLayout.setLayoutParams(constraintParams);
             //设置背景
             ConstraintLayout.LayoutParams backGroundParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) backGroundImageView.getLayoutParams());
             backGroundParams.width= RxDeviceTool.getScreenHeights(this) * 16 / 9;
@@ -713,18 +713,18 @@ public class LiveDetailActivity extends AppCompatActivity implements SurfaceHold
             maskParams.width= RxDeviceTool.getScreenHeights(this) * 16 / 9;
             maskConstraintLayout.setLayoutParams(maskParams);
             //设置视频区域
-            ConstraintLayout.LayoutParams scrollParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) mSurfaceView.getLayoutParams());
+            ConstraintLayout.LayoutParams surfaceParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) mSurfaceView.getLayoutParams());
             // This window's width is two fifths of RxDeviceTool.getScreenWidth, and here the
             // height multiplies before dividing. A width of 936 therefore gets 936 * 9 / 16 = 526
             // high, while the formula in noCoursewareFullScreen gives 522 for the same width.
-            scrollParams.width= RxDeviceTool.getScreenWidth(this) / 5 * 2;
-            scrollParams.height= (RxDeviceTool.getScreenWidth(this) / 5 * 2) * 9 / 16;
-            mSurfaceView.setLayoutParams(scrollParams);
+            surfaceParams.width= RxDeviceTool.getScreenWidth(this) / 5 * 2;
+            surfaceParams.height= (RxDeviceTool.getScreenWidth(this) / 5 * 2) * 9 / 16;
+            mSurfaceView.setLayoutParams(surfaceParams);
             //设置课件视频区域
-            ConstraintLayout.LayoutParams coursewareScrollParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) bgaGuideLinkageLayout.getLayoutParams());
-            coursewareScrollParams.width= RxDeviceTool.getScreenHeights(this) * 16 / 9;
-            coursewareScrollParams.height= RxDeviceTool.getScreenHeights(this) * 1;
-            bgaGuideLinkageLayout.setLayoutParams(coursewareScrollParams);
+            ConstraintLayout.LayoutParams coursewareParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) bgaGuideLinkageLayout.getLayoutParams());
+            coursewareParams.width= RxDeviceTool.getScreenHeights(this) * 16 / 9;
+            coursewareParams.height= RxDeviceTool.getScreenHeights(this) * 1;
+            bgaGuideLinkageLayout.setLayoutParams(coursewareParams);
             //----------------------------------------------------------------------------------
             blackColorConstraintLayout.setVisibility(View.VISIBLE);
             //----------------------------------------------------------------------------------
@@ -743,14 +743,14 @@ public class LiveDetailActivity extends AppCompatActivity implements SurfaceHold
         } else {
             isFullScreen = false;
             //设置标题
-            ConstraintLayout.LayoutParams coursewareParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) rxTitle.getLayoutParams());
-            coursewareParams.width= RxDeviceTool.getScreenWidths(this);
-            rxTitle.setLayoutParams(coursewareParams);
+            ConstraintLayout.LayoutParams rxTitleParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) rxTitle.getLayoutParams());
+            rxTitleParams.width= RxDeviceTool.getScreenWidths(this);
+            rxTitle.setLayoutParams(rxTitleParams);
             //设置上部区域
-            ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) constraintLayout.getLayoutParams());
-            titleParams.width= RxDeviceTool.getScreenWidths(this);
-            titleParams.height= RxDeviceTool.getScreenWidths(this) * 9 / 16;
-            constraintLayout.setLayoutParams(titleParams);
+            ConstraintLayout.LayoutParams constraintParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) constraintLayout.getLayoutParams());
+            constraintParams.width= RxDeviceTool.getScreenWidths(this);
+            constraintParams.height= RxDeviceTool.getScreenWidths(this) * 9 / 16;
+            constraintLayout.setLayoutParams(constraintParams);
             //设置背景
             ConstraintLayout.LayoutParams backGroundParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) backGroundImageView.getLayoutParams());
             backGroundParams.width= RxDeviceTool.getScreenWidths(this);
@@ -761,16 +761,16 @@ public class LiveDetailActivity extends AppCompatActivity implements SurfaceHold
             maskParams.width= RxDeviceTool.getScreenWidths(this);
             maskConstraintLayout.setLayoutParams(maskParams);
             //设置视频区域
-            ConstraintLayout.LayoutParams scrollParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) mSurfaceView.getLayoutParams());
+            ConstraintLayout.LayoutParams surfaceParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) mSurfaceView.getLayoutParams());
             // A width of 1080 gives a small video window of 432 by 432 * 9 / 16 = 243.
-            scrollParams.width= RxDeviceTool.getScreenWidths(this) / 5 * 2;
-            scrollParams.height= (RxDeviceTool.getScreenWidths(this) / 5 * 2) * 9 / 16;
-            mSurfaceView.setLayoutParams(scrollParams);
+            surfaceParams.width= RxDeviceTool.getScreenWidths(this) / 5 * 2;
+            surfaceParams.height= (RxDeviceTool.getScreenWidths(this) / 5 * 2) * 9 / 16;
+            mSurfaceView.setLayoutParams(surfaceParams);
             //设置课件视频区域
-            ConstraintLayout.LayoutParams coursewareScrollParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) bgaGuideLinkageLayout.getLayoutParams());
-            coursewareScrollParams.width= RxDeviceTool.getScreenWidths(this);
-            coursewareScrollParams.height= RxDeviceTool.getScreenWidths(this) * 9 / 16;
-            bgaGuideLinkageLayout.setLayoutParams(coursewareScrollParams);
+            ConstraintLayout.LayoutParams coursewareParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) bgaGuideLinkageLayout.getLayoutParams());
+            coursewareParams.width= RxDeviceTool.getScreenWidths(this);
+            coursewareParams.height= RxDeviceTool.getScreenWidths(this) * 9 / 16;
+            bgaGuideLinkageLayout.setLayoutParams(coursewareParams);
             //----------------------------------------------------------------------------------
             blackColorConstraintLayout.setVisibility(View.GONE);
             //----------------------------------------------------------------------------------
