@@ -37,8 +37,8 @@ import java.util.Objects;
  */
 public class MainActivity extends FlutterActivity {
 
-    private MethodChannel mMethodChannel;
-    private MyReceiver mMyReceiver;
+    private MethodChannel loginInvalidMethodChannel;
+    private LoginInvalidReceiver loginInvalidReceiver;
 
     private MethodChannel notificationMethodChannel;
     private NotificationReceiver notificationReceiver;
@@ -56,14 +56,14 @@ public class MainActivity extends FlutterActivity {
         super.onCreate(savedInstanceState);
         // Must come after super.onCreate, which attaches the Flutter engine. The channel name and
         // the broadcast action are the same string, and the Dart side listens on that name.
-        mMethodChannel = new MethodChannel(getFlutterEngine().getDartExecutor().getBinaryMessenger(), "loginInvalid");
+        loginInvalidMethodChannel = new MethodChannel(getFlutterEngine().getDartExecutor().getBinaryMessenger(), "loginInvalid");
         IntentFilter filter = new IntentFilter();
         filter.addAction("loginInvalid");
         // The registration only reaches this process. Senders must use LocalBroadcastManager,
         // since a plain Context.sendBroadcast will not reach this receiver.
-        if (null == mMyReceiver) {
-            mMyReceiver = new MyReceiver();
-            LocalBroadcastManager.getInstance(this).registerReceiver(mMyReceiver, filter);
+        if (null == loginInvalidReceiver) {
+            loginInvalidReceiver = new LoginInvalidReceiver();
+            LocalBroadcastManager.getInstance(this).registerReceiver(loginInvalidReceiver, filter);
         }
 
         // Same pattern as the login channel: the channel and the action are both named
@@ -89,7 +89,7 @@ public class MainActivity extends FlutterActivity {
     protected void onDestroy() {
         // The receivers registered in onCreate go with this activity, so broadcasts no longer
         // reach a destroyed instance and its channels.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMyReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginInvalidReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messagePromptReceiver);
         super.onDestroy();
@@ -235,7 +235,7 @@ public class MainActivity extends FlutterActivity {
      * Handles the "loginInvalid" broadcast. Posting to mHandler keeps the channel call on the main
      * thread even when the broadcast was sent synchronously from another thread.
      */
-    public class MyReceiver extends BroadcastReceiver {
+    public class LoginInvalidReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -244,7 +244,7 @@ public class MainActivity extends FlutterActivity {
                 RxActivityTool.finishAllActivity();
                 // The intent's "message" extra is passed to Dart and may be null. The reply
                 // callbacks are empty, so whatever Dart returns is ignored.
-                mMethodChannel.invokeMethod("loginInvalid", intent.getStringExtra("message"), new MethodChannel.Result() {
+                loginInvalidMethodChannel.invokeMethod("loginInvalid", intent.getStringExtra("message"), new MethodChannel.Result() {
                     @Override
                     public void success(@Nullable Object result) {
 
